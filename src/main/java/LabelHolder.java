@@ -1,0 +1,7 @@
+final class LabelHolder {
+
+    public String label;
+
+    LabelHolder(ListMenuCanvas menu) {
+    }
+}

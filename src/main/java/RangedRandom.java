@@ -1,0 +1,20 @@
+import java.util.Random;
+
+public final class RangedRandom extends Random {
+
+    public RangedRandom() 
+    {
+      super();
+    }
+
+
+    public final int nextInRange(int minNumber, int maxNumber) 
+    {
+        int nextNumber = super.next(7);
+        while (nextNumber < minNumber || nextNumber > maxNumber) 
+        {
+            nextNumber = super.next(7);
+        }
+        return nextNumber;
+    }
+}

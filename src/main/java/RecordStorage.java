@@ -1,0 +1,154 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+public final class RecordStorage {
+
+    private static RecordStore store;
+    
+    /**
+     * Initializes the records when the store is empty, otherwise resets a
+     * negative life to 0 and raises the stored highscore where it is lower.
+     */
+    public static void initRecords(String storeName, int life, int highscore) {
+        String v, num;
+        byte[] sspData = new byte[1];
+        sspData[0] = 0;
+        try {
+            //load an object of the database
+            store = RecordStore.openRecordStore(storeName, true);
+            
+            //if database is empty, we initialize all records
+            if (store.getNumRecords() <= 0) {
+                // Initial life and highscore
+                v = String.valueOf(0);
+                writeRecord(v, 1, true);
+                v = String.valueOf(highscore);
+                writeRecord(v, 2, true);
+                v = "0";
+                writeRecord(v, 3, true);
+                writeRecord(v, 4, true);
+                writeBytes(sspData, 5, true);
+
+            } else {
+                
+                boolean lifeTooLow = (Integer.parseInt(readRecord(1)) < 0);
+                if( lifeTooLow )
+                {
+                  num = String.valueOf(0);
+                  writeRecord(num, 1, false);
+                }
+                  
+                boolean highscoreTooLow = (Integer.parseInt(readRecord(2)) 
+                        < highscore);
+                if( highscoreTooLow )
+                {
+                
+                  num = String.valueOf(highscore);
+                  writeRecord(num, 2, false);
+                }
+            }
+            
+            store.closeRecordStore();
+        } catch (Exception ex) {
+        }
+    }
+
+    public static String readRecord(int recordId) {
+        String name = "";
+        try {
+            RecordStore rs = RecordStore.openRecordStore("GoldenBoot", true);
+            int recId = recordId;
+            int recSize = rs.getRecordSize(recId);
+            byte[] recData = null;
+            
+            recData = rs.getRecord(recId);
+            
+            ByteArrayInputStream bais = new ByteArrayInputStream(recData);
+            DataInputStream dis = new DataInputStream(bais);
+            name = dis.readUTF();
+            rs.closeRecordStore();
+            dis.close();
+            bais.close();
+        } catch (Exception ex) {
+        }
+        return name;
+    }
+
+    public static void writeRecord(String value, int recordId, boolean isNew) {
+        try {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(baos);
+
+            dos.writeUTF(value);
+            dos.flush();
+
+            RecordStore rs = RecordStore.openRecordStore("GoldenBoot", 
+                    true);
+
+            byte[] rec = baos.toByteArray();
+            
+            //check if it is the first time
+            if(isNew)
+              rs.addRecord(rec, 0, rec.length);
+            else
+              rs.setRecord(recordId, rec, 0, rec.length);
+            
+            rs.closeRecordStore();
+            dos.flush();
+            dos.close();
+            baos.close();
+
+        } catch (Exception ex) {
+        }
+    }
+    
+    public static int readIntRecord(String storeName) {
+        try {
+            store = RecordStore.openRecordStore(storeName, true);
+            if (store.getNumRecords() <= 1) {
+                store.closeRecordStore();
+                return -1;
+            } else {
+                String name = readRecord(2);
+                store.closeRecordStore();
+                return Integer.parseInt(name);
+            }
+        } catch (Exception ex) {
+            return -1;
+        }
+    }
+
+    public static void writeBytes(byte[] data, int recordId, boolean isNew) {
+        try {
+            store = RecordStore.openRecordStore("GoldenBoot", true);
+                
+            if(isNew)
+              store.addRecord(data, 0, data.length);
+            else
+              store.setRecord(5, data, 0, data.length);
+            
+            store.closeRecordStore();
+            
+        } catch (Exception ex) {
+        }
+    }
+
+    public static byte[] readBytes(int recordId) {
+        byte[] recData = null;
+
+        try {
+            store = RecordStore.openRecordStore("GoldenBoot", false);
+
+            recData = new byte[store.getRecordSize(5)];
+
+            recData = store.getRecord(5);
+            store.closeRecordStore();
+        } catch (Exception ex) {
+        }
+        return recData;
+    }
+}
