@@ -72,7 +72,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
         if (game != null && !game.shootoutOver && gameStarted == true) {
 
             byte[] b = game.saveState();
-            RecordStorage.writeRecord(b, 5, false);
+            RecordStorage.writeBytes(b, 5, false);
 
         }
     }
@@ -98,7 +98,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             gameStarted = true;
                             byte[] empty = {0};
                             byte[] state = RecordStorage.readBytes(5);
-                            game.stage = state[0];
+                            game.turn = state[0];
                             game.phase = state[1];
                             if (state[2] == 0) {
                                 game.playerWon = false;
@@ -107,11 +107,11 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             }
                             game.shotResult = state[3];
                             game.scorePlayer = state[4];
-                            game.scoreOpponent = state[5];
+                            game.scoreCpu = state[5];
                             game.goalSide = state[6];
                             game.round = state[7];
-                            game.shotsLeft = state[8];
-                            game.turnIndex = state[9];
+                            game.kicksLeft = state[8];
+                            game.kickFrame = state[9];
                             // two-digit values are stored as hundreds and remainder
                             game.ballX = state[10] * 100 + state[11];
                             game.ballY = state[12] * 100 + state[13];
@@ -119,7 +119,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             game.aimOffsetY = state[16] * 100 + state[17];
                             game.aimLevel = state[18];
                             game.power = state[19];
-                            game.direction = state[20];
+                            game.animFrame = state[20];
                             if (state[21] == 0) {
                                 game.shootoutOver = false;
                             } else {
@@ -131,19 +131,19 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                                 game.showResult = true;
                             }
                             if (state[23] == 0) {
-                                game.opponentTurn = false;
+                                game.ballsReset = false;
                             } else {
-                                game.opponentTurn = true;
+                                game.ballsReset = true;
                             }
                             if (state[24] == 0) {
-                                game.missed = false;
+                                game.waitingForKey = false;
                             } else {
-                                game.missed = true;
+                                game.waitingForKey = true;
                             }
                             if (state[25] == 0) {
-                                game.saved = false;
+                                game.shotDone = false;
                             } else {
-                                game.saved = true;
+                                game.shotDone = true;
                             }
                             if (state[26] == 0) {
                                 game.active = false;
@@ -151,57 +151,57 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                                 game.active = true;
                             }
                             if (state[27] == 0) {
-                                game.keeperJumped = false;
+                                game.ballFlying = false;
                             } else {
-                                game.keeperJumped = true;
+                                game.ballFlying = true;
                             }
                             if (state[28] == 0) {
-                                game.ballKicked = false;
+                                game.keeperMoving = false;
                             } else {
-                                game.ballKicked = true;
+                                game.keeperMoving = true;
                             }
                             if (state[29] == 0) {
-                                game.paused = false;
+                                game.ballMoving = false;
                             } else {
-                                game.paused = true;
+                                game.ballMoving = true;
                             }
                             if (state[30] == 0) {
-                                game.roundOver = false;
+                                game.kicking = false;
                             } else {
-                                game.roundOver = true;
+                                game.kicking = true;
                             }
                             for (int i = 0; i <= 4; i++) {
-                                game.playerShots[i] = (short) state[i + 31];
+                                game.team1Results[i] = (short) state[i + 31];
                             }
                             for (int i = 0; i <= 4; i++) {
-                                game.opponentShots[i] = (short) state[i + 36];
+                                game.team2Results[i] = (short) state[i + 36];
                             }
-                            game.keeperX = state[41] * 100 + state[42];
+                            game.arrowX = state[41] * 100 + state[42];
                             if (state[43] == 0) {
-                                game.opponentShooting = false;
+                                game.drawRound = false;
                             } else {
-                                game.opponentShooting = true;
+                                game.drawRound = true;
                             }
                             if (state[44] == 0) {
-                                game.suddenDeath = false;
+                                game.keeperDecided = false;
                             } else {
-                                game.suddenDeath = true;
+                                game.keeperDecided = true;
                             }
                             if (state[45] == 0) {
-                                game.celebrating = false;
+                                game.finished = false;
                             } else {
-                                game.celebrating = true;
+                                game.finished = true;
                             }
-                            game.powerBarY = game.powerBarBase - game.power * 5;
+                            game.powerY = game.screenHeight - game.power * 5;
                             // the saved game can be resumed only once
-                            RecordStorage.writeRecord(empty, 5, false);
+                            RecordStorage.writeBytes(empty, 5, false);
                             if (game.playerWon) {
                                 game.active = false;
-                                game.gameLoop.wakeUp();
+                                game.soundPlayer.wakeUp();
                             }
-                            if (game.opponentShooting) {
+                            if (game.drawRound) {
                                 game.active = false;
-                                game.keeperLoop.wakeUp();
+                                game.inputHandler.resume();
                             }
                             display.setCurrent(game);
                             break;
@@ -210,42 +210,42 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                         case 1: {
                             // start game
                             gameStarted = true;
-                            game.stage = 0;
+                            game.turn = 0;
                             game.phase = 0;
-                            game.powerBarY = game.powerBarBase;
+                            game.powerY = game.screenHeight;
                             game.shootoutOver = false;
                             game.showResult = false;
-                            game.opponentTurn = false;
-                            game.missed = false;
+                            game.ballsReset = false;
+                            game.waitingForKey = false;
                             game.shotResult = 0;
-                            game.saved = false;
+                            game.shotDone = false;
                             game.scorePlayer = 0;
-                            game.scoreOpponent = 0;
+                            game.scoreCpu = 0;
                             game.goalSide = 0;
                             game.round = 1;
-                            game.shotsLeft = 5;
-                            game.frameDelay = 150;
-                            game.turnIndex = 0;
+                            game.kicksLeft = 5;
+                            game.sleepMs = 150;
+                            game.kickFrame = 0;
                             game.ballX = 107;
                             game.ballY = 242;
-                            game.keeperX = (game.canvasWidth - 5) / 2;
+                            game.arrowX = (game.screenWidth - 5) / 2;
                             game.aimSlope = 0;
                             game.aimOffsetY = 0;
                             game.power = 0;
                             game.aimLevel = 0;
-                            game.direction = 0;
+                            game.animFrame = 0;
                             game.active = true;
-                            game.keeperJumped = false;
-                            game.ballKicked = false;
-                            game.paused = false;
-                            game.roundOver = false;
+                            game.ballFlying = false;
+                            game.keeperMoving = false;
+                            game.ballMoving = false;
+                            game.kicking = false;
                             for (int i = 0; i <= 4; i++) {
-                                game.playerShots[i] = 0;
-                                game.opponentShots[i] = 0;
+                                game.team1Results[i] = 0;
+                                game.team2Results[i] = 0;
                             }
                             game.playerWon = false;
-                            game.opponentShooting = false;
-                            RecordStorage.writeRecord(new byte[]{0}, 5, false);
+                            game.drawRound = false;
+                            RecordStorage.writeBytes(new byte[]{0}, 5, false);
                             display.setCurrent(game);
                             break;
                         }
