@@ -47,7 +47,6 @@ final class GameLoop implements Runnable {
 
                                 game.active = true;
                                 game.playerWon = false;
-                                game.midlet.display.setCurrent(game.midlet.game);
                                 game.midlet.game.resume();
 
                                 synchronized (this) {
@@ -87,7 +86,6 @@ final class GameLoop implements Runnable {
 
                                 game.active = true;
                                 game.playerWon = false;
-                                game.midlet.display.setCurrent(game.midlet.game);
                                 game.midlet.game.resume();
                                 synchronized (this) {
                                     wait();
@@ -109,7 +107,6 @@ final class GameLoop implements Runnable {
                                 game.active = true;
                                 game.playerWon = false;
                                 jumping = false;
-                                game.midlet.display.setCurrent(game.midlet.game);
                                 game.midlet.game.resume();
 
                                 synchronized (this) {

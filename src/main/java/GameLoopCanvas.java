@@ -98,7 +98,6 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
                     game.kicksLeft--;
                     game.midlet.game.repaint();
                     game.midlet.game.resume();
-                    game.midlet.display.setCurrent(game.midlet.game);
                     state--;
 
                 }

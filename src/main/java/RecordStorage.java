@@ -113,8 +113,8 @@ public final class RecordStorage {
                 store.closeRecordStore();
                 return -1;
             } else {
-                String name = readRecord(2);
                 store.closeRecordStore();
+                String name = readRecord(2);
                 return Integer.parseInt(name);
             }
         } catch (Exception ex) {

@@ -27,4 +27,23 @@ final class MidletRunner {
             Thread.sleep(20);
         }
     }
+
+    /** The screen shown once the display has settled on it. */
+    static Object current(final FIFAAWorldCup2014 midlet) throws Exception {
+        Thread.sleep(200);
+        return midlet.display.getCurrent();
+    }
+
+    /** The wrapped lines a TextScreen shows, joined by new lines. */
+    static String text(Object screen) throws Exception {
+        java.lang.reflect.Field lines = TextScreen.class.getDeclaredField("lines");
+        java.lang.reflect.Field count = TextScreen.class.getDeclaredField("lineCount");
+        lines.setAccessible(true);
+        count.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < count.getInt(screen); i++) {
+            text.append(((String[]) lines.get(screen))[i]).append('\n');
+        }
+        return text.toString();
+    }
 }
