@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,11 +14,7 @@ public class MatchTest {
         midlet = MidletRunner.start();
         game = midlet.game;
         midlet.menuScreen.keyPressed(-6); // New Game
-        MidletRunner.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return midlet.display.getCurrent() == game;
-            }
-        });
+        MidletRunner.waitFor(() -> midlet.display.getCurrent() == game);
         long end = System.currentTimeMillis() + 240000;
         int kicks = 0;
         while (!game.shootoutOver && System.currentTimeMillis() < end) {
@@ -47,8 +41,8 @@ public class MatchTest {
         game.keyPressed(-7); // back to the menu
         midlet.menuScreen.pointerPressed(60, 110); // Info
         midlet.menuScreen.pointerPressed(60, 80); // High Score
-        final Object info = MidletRunner.current(midlet);
+        Object info = MidletRunner.current(midlet);
         assertTrue(info instanceof TextScreen);
-        assertEquals(game.scorePlayer + " Goal(s).", MidletRunner.text(info).trim());
+        assertEquals(game.scorePlayer + " Goal(s).", MidletRunner.lines(info)[0].trim());
     }
 }

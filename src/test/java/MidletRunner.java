@@ -6,15 +6,12 @@ import org.microemu.app.Headless;
 /** Starts the game in MicroEmulator without a window, as PROJECT.md shows; one MIDlet per JVM. */
 final class MidletRunner {
 
+    /** Starts the MIDlet and waits for the main menu that follows the splash. */
     static FIFAAWorldCup2014 start() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
             "--resizableDevice", "240", "320", "FIFAAWorldCup2014"});
-        final FIFAAWorldCup2014 midlet = (FIFAAWorldCup2014) MIDletBridge.getCurrentMIDlet();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return midlet.display.getCurrent() == midlet.menuScreen && midlet.menuScreen != null;
-            }
-        });
+        FIFAAWorldCup2014 midlet = (FIFAAWorldCup2014) MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> midlet.menuScreen != null && midlet.display.getCurrent() == midlet.menuScreen);
         return midlet;
     }
 
@@ -29,21 +26,22 @@ final class MidletRunner {
     }
 
     /** The screen shown once the display has settled on it. */
-    static Object current(final FIFAAWorldCup2014 midlet) throws Exception {
-        Thread.sleep(200);
+    static Object current(FIFAAWorldCup2014 midlet) throws Exception {
+        Thread.sleep(300);
         return midlet.display.getCurrent();
     }
 
-    /** The wrapped lines a TextScreen shows, joined by new lines. */
-    static String text(Object screen) throws Exception {
-        java.lang.reflect.Field lines = TextScreen.class.getDeclaredField("lines");
-        java.lang.reflect.Field count = TextScreen.class.getDeclaredField("lineCount");
-        lines.setAccessible(true);
-        count.setAccessible(true);
-        StringBuffer text = new StringBuffer();
-        for (int i = 0; i < count.getInt(screen); i++) {
-            text.append(((String[]) lines.get(screen))[i]).append('\n');
-        }
-        return text.toString();
+    /** Reads a private field of the screen under test. */
+    static Object field(Object screen, String name) throws Exception {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    /** The wrapped lines a TextScreen shows. */
+    static String[] lines(Object screen) throws Exception {
+        String[] lines = new String[(Integer) field(screen, "lineCount")];
+        System.arraycopy(field(screen, "lines"), 0, lines, 0, lines.length);
+        return lines;
     }
 }
