@@ -143,6 +143,7 @@ final class GameLoop implements Runnable {
                 } else {
                     try {
                         synchronized (this) {
+                            if (!game.playerWon)
                             wait();
                         }
                     } catch (Exception exception2) {

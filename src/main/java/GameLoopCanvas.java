@@ -17,12 +17,12 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
     }
 
     public final void resume() {
-        state = 2;
-        game.drawRound = true;
         game.showHelp = true;
         
         
         synchronized (this) {
+            state = 2;
+            game.drawRound = true;
             this.notify();
         }
     }
@@ -47,9 +47,9 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
         while (currThread == game.auxThread) {
             if (game.drawRound) {
                 try {
-                    if (state < 0) {
-                        game.drawRound = false;
-                        synchronized (this) {
+                    synchronized (this) {
+                        if (state < 0) {
+                            game.drawRound = false;
                             this.wait();
                         }
                     }
@@ -104,6 +104,7 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
             } else {
                 try {
                     synchronized (this) {
+                        if (!game.drawRound)
                         this.wait();
                     }
                 } catch (Exception ex) {

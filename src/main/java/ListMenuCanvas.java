@@ -31,7 +31,7 @@ public final class ListMenuCanvas extends Canvas {
             String highlightPath, FIFAAWorldCup2014 owner) {
         anchor = Graphics.TOP | Graphics.LEFT;
         commandListener = listener;
-        title = null;
+        title = titleText;
         this.owner = owner;
         setFullScreenMode(true);
         try {
@@ -148,11 +148,13 @@ public final class ListMenuCanvas extends Canvas {
                 commandListener.commandAction(List.SELECT_COMMAND, this);
                 break;
             case Canvas.UP:
+                if (itemCount > 0)
                 selectedIndex = ((selectedIndex - 1) % itemCount + itemCount) % 
                         itemCount;
                 repaint();
                 break;
             case Canvas.DOWN:
+                if (itemCount > 0)
                 selectedIndex = (selectedIndex + 1) % itemCount;
                 repaint();
                 break;
@@ -182,19 +184,19 @@ public final class ListMenuCanvas extends Canvas {
             keyPressed(-7);
         }
         //1st button
-        if(x >= 55 && x<=135 && y>=66 && y<=102){
+        if(x >= 55 && x<=135 && y>=66 && y<=102 && itemCount > 0){
             selectedIndex = 0;
             keyPressed(-6);
         }
-        else if(x >= 55 && x<=135 && y>=103 && y<=138){
+        else if(x >= 55 && x<=135 && y>=103 && y<=138 && itemCount > 1){
             selectedIndex = 1;
             keyPressed(-6);
         }
-        else if(x >= 55 && x<=135 && y>=139 && y<=175){
+        else if(x >= 55 && x<=135 && y>=139 && y<=175 && itemCount > 2){
             selectedIndex = 2;
             keyPressed(-6);
         }
-        else if(x >= 55 && x<=135 && y>=176 && y<=220){
+        else if(x >= 55 && x<=135 && y>=176 && y<=220 && itemCount > 3){
             selectedIndex = 3;
             keyPressed(-6);
         }

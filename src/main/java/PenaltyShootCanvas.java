@@ -124,12 +124,12 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
         }
 
-		if ((x > 0) && (x < 40) && (y > 146) && (y < 180))
+		if (menuShown && (x > 0) && (x < 40) && (y > 146) && (y < 180))
 		{
 			keyPressed(52);
 		}
 		// keyboard key 6 pressed
-		else if ((x > 200) && (x <= 240) && (y > 146) && (y < 171))
+		else if (menuShown && (x > 200) && (x <= 240) && (y > 146) && (y < 171))
 		{
 			keyPressed(54);
 		}
@@ -669,7 +669,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 									}
 									if (hit == true)
 									{
-										this.midlet.playSound(4);
+										this.midlet.playSound(this.turn == 0 ? 4 : 2);
 										this.shotResult=(2);
 										if (this.turn == 0) {
 											this.team1Results[(5 - (this.kicksLeft + 1))] = 2;

@@ -10,10 +10,10 @@ public final class RangedRandom extends Random {
 
     public final int nextInRange(int minNumber, int maxNumber) 
     {
-        int nextNumber = super.next(7);
+        int nextNumber = minNumber + super.next(7);
         while (nextNumber < minNumber || nextNumber > maxNumber) 
         {
-            nextNumber = super.next(7);
+            nextNumber = minNumber + super.next(7);
         }
         return nextNumber;
     }

@@ -24,7 +24,7 @@ public final class RecordStorage {
             //if database is empty, we initialize all records
             if (store.getNumRecords() <= 0) {
                 // Initial life and highscore
-                v = String.valueOf(0);
+                v = String.valueOf(life);
                 writeRecord(v, 1, true);
                 v = String.valueOf(highscore);
                 writeRecord(v, 2, true);

@@ -63,7 +63,7 @@ public final class TextScreen extends Canvas {
 
     public final void setTitle(String s, boolean flag) {
         title = s;
-        titleShown = true;
+        titleShown = flag;
     }
 
     public final void paint(Graphics g) {

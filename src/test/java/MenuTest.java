@@ -41,6 +41,10 @@ public class MenuTest {
         menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
         menu.keyPressed(-6);
         assertEquals(3, midlet.screenState);
+        midlet.clearMenuItems();
+        menu.keyPressed(menu.getKeyCode(Canvas.UP));
+        menu.keyPressed(menu.getKeyCode(Canvas.DOWN));
+        assertEquals(0, menu.selectedIndex);
     }
 
     @Test
@@ -49,6 +53,8 @@ public class MenuTest {
         assertEquals(3, midlet.screenState);
         assertEquals(1, menu.itemCount);
         assertEquals("Sound", menu.items[0].label);
+        menu.pointerPressed(60, 120); // no second row
+        assertEquals(3, midlet.screenState);
         menu.pointerPressed(220, 300); // Back
         menu.pointerPressed(60, 80);
         assertSame(midlet.game, MidletRunner.current(midlet));
