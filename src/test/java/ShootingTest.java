@@ -31,7 +31,7 @@ public class ShootingTest {
         game.keyPressed(52);
         assertEquals(4, game.kicksLeft);
         assertEquals(10, game.aimLevel);
-        MidletRunner.waitFor(() -> game.kicksLeft == 4 && !game.kicking && !game.ballMoving
+        MidletRunner.waitFor(() -> !game.kicking && !game.ballMoving
                 && !(Boolean) MidletRunner.field(game, "menuShown"));
         game.pointerPressed(20, 160); // left aim area
         assertEquals(9, game.aimLevel);
