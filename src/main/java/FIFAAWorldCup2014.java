@@ -101,14 +101,14 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             game.turn = state[0];
                             game.phase = state[1];
                             if (state[2] == 0) {
-                                game.playerWon = false;
+                                game.resultAnimating = false;
                             } else {
-                                game.playerWon = true;
+                                game.resultAnimating = true;
                             }
                             game.shotResult = state[3];
                             game.scorePlayer = state[4];
                             game.scoreCpu = state[5];
-                            game.goalSide = state[6];
+                            game.keeperPosition = state[6];
                             game.round = state[7];
                             game.kicksLeft = state[8];
                             game.kickFrame = state[9];
@@ -178,9 +178,9 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             }
                             game.arrowX = state[41] * 100 + state[42];
                             if (state[43] == 0) {
-                                game.drawRound = false;
+                                game.countingDown = false;
                             } else {
-                                game.drawRound = true;
+                                game.countingDown = true;
                             }
                             if (state[44] == 0) {
                                 game.keeperDecided = false;
@@ -188,20 +188,20 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                                 game.keeperDecided = true;
                             }
                             if (state[45] == 0) {
-                                game.finished = false;
+                                game.opponentAimed = false;
                             } else {
-                                game.finished = true;
+                                game.opponentAimed = true;
                             }
                             game.powerY = game.screenHeight - game.power * 5;
                             // the saved game can be resumed only once
                             RecordStorage.writeBytes(empty, 5, false);
-                            if (game.playerWon) {
+                            if (game.resultAnimating) {
                                 game.active = false;
-                                game.soundPlayer.wakeUp();
+                                game.gameLoop.wakeUp();
                             }
-                            if (game.drawRound) {
+                            if (game.countingDown) {
                                 game.active = false;
-                                game.inputHandler.resume();
+                                game.gameLoopCanvas.resume();
                             }
                             display.setCurrent(game);
                             break;
@@ -221,7 +221,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                             game.shotDone = false;
                             game.scorePlayer = 0;
                             game.scoreCpu = 0;
-                            game.goalSide = 0;
+                            game.keeperPosition = 0;
                             game.round = 1;
                             game.kicksLeft = 5;
                             game.sleepMs = 150;
@@ -243,8 +243,8 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                                 game.team1Results[i] = 0;
                                 game.team2Results[i] = 0;
                             }
-                            game.playerWon = false;
-                            game.drawRound = false;
+                            game.resultAnimating = false;
+                            game.countingDown = false;
                             RecordStorage.writeBytes(new byte[]{0}, 5, false);
                             display.setCurrent(game);
                             break;

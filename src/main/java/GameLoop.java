@@ -11,7 +11,7 @@ final class GameLoop implements Runnable {
     }
 
     public final void wakeUp() {
-        game.playerWon = true;
+        game.resultAnimating = true;
         synchronized (this) {
             notify();
         }
@@ -21,12 +21,12 @@ final class GameLoop implements Runnable {
         try {
             Thread thread1 = Thread.currentThread();
             while (thread1 == thread) {
-                if (game.playerWon) {
+                if (game.resultAnimating) {
                     try {
                         if (game.shotResult == 2) {
 
                             if (game.phase < 10) {
-                                if (game.goalSide == 0
+                                if (game.keeperPosition == 0
                                         && game.aimLevel == 0 && jumping == false) {
                                     if (game.power >= 0 && game.power <= 6) {
                                         game.ballX = 107;
@@ -46,7 +46,7 @@ final class GameLoop implements Runnable {
                                 jumping = false;
 
                                 game.active = true;
-                                game.playerWon = false;
+                                game.resultAnimating = false;
                                 game.midlet.game.resume();
 
                                 synchronized (this) {
@@ -85,7 +85,7 @@ final class GameLoop implements Runnable {
                                 jumping = false;
 
                                 game.active = true;
-                                game.playerWon = false;
+                                game.resultAnimating = false;
                                 game.midlet.game.resume();
                                 synchronized (this) {
                                     wait();
@@ -105,7 +105,7 @@ final class GameLoop implements Runnable {
                             } else {
                                 game.showResult = true;
                                 game.active = true;
-                                game.playerWon = false;
+                                game.resultAnimating = false;
                                 jumping = false;
                                 game.midlet.game.resume();
 
@@ -116,19 +116,19 @@ final class GameLoop implements Runnable {
                         }
                         if (game.phase > 3) {
 
-                            if (game.goalSide == 4) {
-                                game.goalSide = 2;
+                            if (game.keeperPosition == 4) {
+                                game.keeperPosition = 2;
                                 System.out.println("111111111");
-                            } else if (game.goalSide == 7) {
-                                game.goalSide = 5;
+                            } else if (game.keeperPosition == 7) {
+                                game.keeperPosition = 5;
                                 System.out.println("2");
-                            } else if (game.goalSide == 1) {
-                                game.goalSide = 0;
-                            } else if (game.goalSide == 3) {
-                                game.goalSide = 0;
+                            } else if (game.keeperPosition == 1) {
+                                game.keeperPosition = 0;
+                            } else if (game.keeperPosition == 3) {
+                                game.keeperPosition = 0;
                             } else {
-                                if (game.goalSide == 6) {
-                                    game.goalSide = 0;
+                                if (game.keeperPosition == 6) {
+                                    game.keeperPosition = 0;
                                 }
                             }
                         }
@@ -143,7 +143,7 @@ final class GameLoop implements Runnable {
                 } else {
                     try {
                         synchronized (this) {
-                            if (!game.playerWon)
+                            if (!game.resultAnimating)
                             wait();
                         }
                     } catch (Exception exception2) {

@@ -22,7 +22,7 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
         
         synchronized (this) {
             state = 2;
-            game.drawRound = true;
+            game.countingDown = true;
             this.notify();
         }
     }
@@ -32,7 +32,7 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
 
     public final void hideNotify() {
         state = -1;
-        game.drawRound = false;
+        game.countingDown = false;
 
         try {
             synchronized (this) {
@@ -45,11 +45,11 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
     public final void run() {
         Thread currThread = Thread.currentThread();
         while (currThread == game.auxThread) {
-            if (game.drawRound) {
+            if (game.countingDown) {
                 try {
                     synchronized (this) {
                         if (state < 0) {
-                            game.drawRound = false;
+                            game.countingDown = false;
                             this.wait();
                         }
                     }
@@ -58,8 +58,8 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
                 if (state > 0) {
                     state--;
 
-                    if (state == 1 && game.finished == false) {
-                        game.finished = true;
+                    if (state == 1 && game.opponentAimed == false) {
+                        game.opponentAimed = true;
                         game.aimLevel = game.random.nextInRange(1, 7);
                         //we want min -3, max 3 plus middle 0
                         game.aimLevel -= 4;
@@ -85,16 +85,16 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
                     } catch (InterruptedException ex) {
                     }
                 } else {
-                    game.drawRound = false;
+                    game.countingDown = false;
                     //reset the game
                     game.reset();
-                    game.finished = false;
+                    game.opponentAimed = false;
                     game.kicking = true;
                     game.midlet.playSound(3);
                     
 
                     game.active = true;
-                    game.playerWon = false;
+                    game.resultAnimating = false;
                     game.kicksLeft--;
                     game.midlet.game.repaint();
                     game.midlet.game.resume();
@@ -104,7 +104,7 @@ public final class GameLoopCanvas extends Canvas implements Runnable {
             } else {
                 try {
                     synchronized (this) {
-                        if (!game.drawRound)
+                        if (!game.countingDown)
                         this.wait();
                     }
                 } catch (Exception ex) {

@@ -41,7 +41,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 	private int helpTextX = 220;
 	boolean kicking;
 	boolean active;
-	boolean finished;
+	boolean opponentAimed;
 	boolean ballMoving;
 	boolean ballFlying;
 	private boolean keeperFlip;
@@ -65,26 +65,26 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 	int aimLevel;
 	int scorePlayer;
 	int scoreCpu;
-	private byte flashFrame = 0;
+	private byte netFrame = 0;
 	byte round;
 	byte shotResult;
 	private short[] keeperXs = new short[] { 107, 103, 46, 57, 49, 121, 124, 136 };
 	private short[] keeperYs = new short[] { 26, 4, 72, 22, 10, 72, 18, 14 };
 	private byte ballWidth = 15;
 	private byte ballHeight = 15;
-	private short goalBoxX;
-	private short goalBoxY;
-	private short goalBoxW;
-	private short goalBoxH;
-	private boolean keeperRising;
+	private short keeperBoxWidth;
+	private short keeperBoxHeight;
+	private short keeperBoxX;
+	private short keeperBoxY;
+	private boolean powerFalling;
 	boolean showResult;
 	byte kicksLeft;
-	byte goalSide;
-	GameLoop soundPlayer;
-	GameLoopCanvas inputHandler;
+	byte keeperPosition;
+	GameLoop gameLoop;
+	GameLoopCanvas gameLoopCanvas;
 	int phase;
-	boolean playerWon;
-	boolean drawRound;
+	boolean resultAnimating;
+	boolean countingDown;
 	boolean keeperDecided;
 	private boolean resultSounded;
 	private boolean menuShown = true;
@@ -146,10 +146,10 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 		random = new RangedRandom();
 		this.setFullScreenMode(true);
 		animThread = new Thread(this);
-		inputHandler = new GameLoopCanvas(this, this);
+		gameLoopCanvas = new GameLoopCanvas(this, this);
 		animThread.start();
 		
-		soundPlayer = new GameLoop(this);
+		gameLoop = new GameLoop(this);
 		scoreFont = Font.getFont(0, 1, 16);
 		try
 		{
@@ -244,29 +244,29 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			     if ((shotResult != 2) && (shotResult == 1))
 				 {
 				         // net shaking animation after a goal
-				         switch (this.flashFrame) {
+				         switch (this.netFrame) {
 				         case 1:
 				         case 2:
 				           g.drawImage(this.net1Image, 0, 0, 0);
-				           this.flashFrame += 1;
+				           this.netFrame += 1;
 				           break;
 				         case 3:
 				         case 4:
 				           g.drawImage(this.net2Image, 0, 0, 0);
-				           this.flashFrame += 1;
+				           this.netFrame += 1;
 				           break;
 				         case 5:
 				         case 6:
 				           g.drawImage(this.net3Image, 0, 0, 0);
-				           this.flashFrame += 1;
+				           this.netFrame += 1;
 				           break;
 				         case 7:
 				           g.drawImage(this.net2Image, 0, 0, 0);
-				           this.flashFrame += 1;
+				           this.netFrame += 1;
 				           break;
 				         case 8:
 				           g.drawImage(this.net1Image, 0, 0, 0);
-				           this.flashFrame += 1;
+				           this.netFrame += 1;
 				         }
 				         drawBall(g);
 				         drawKeeper(g);
@@ -455,20 +455,20 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 						}
 						else {
 							if (!(this.shootoutOver)) {
-								if (!(this.keeperRising)) {
+								if (!(this.powerFalling)) {
 									if (this.power < 10) {
 										this.powerY -= 5;
 										this.power += 1;
 									}
 									else {
-										this.keeperRising=(true);
+										this.powerFalling=(true);
 									}
 								}
 								else if (this.power > 0) {
 									this.powerY += 5;
 									this.power -= 1;
 								} else {
-									this.keeperRising=(false);
+									this.powerFalling=(false);
 								}
 							}
 						}
@@ -552,26 +552,26 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 										}
 									}
 									if (this.turn == 0) {
-										this.goalSide=(place);
+										this.keeperPosition=(place);
 									}
 
-									System.out.println("goly_pos "+this.goalSide);
+									System.out.println("goly_pos "+this.keeperPosition);
 
-									switch (this.goalSide) {
+									switch (this.keeperPosition) {
 									case 4:
-										this.goalBoxW=(50);
-										this.goalBoxH=(17);
-										this.goalBoxX=(56);
-										this.goalBoxY=(60);
+										this.keeperBoxX=(50);
+										this.keeperBoxY=(17);
+										this.keeperBoxWidth=(56);
+										this.keeperBoxHeight=(60);
 										if ((aimLevel == -4) && (this.power >= 7))
 										{
-											this.goalBoxW=(50);
+											this.keeperBoxX=(50);
 
-											this.goalBoxH=(17);
+											this.keeperBoxY=(17);
 
-											this.goalBoxX=(56);
+											this.keeperBoxWidth=(56);
 
-											this.goalBoxY=(60);
+											this.keeperBoxHeight=(60);
 										}
 										break;
 									case 3:
@@ -579,88 +579,88 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 										{
 											if (power >= 5)
 											{
-												this.goalBoxW=(63);
+												this.keeperBoxX=(63);
 
 
-												this.goalBoxH=(19);
+												this.keeperBoxY=(19);
 
-												this.goalBoxX=(58);
+												this.keeperBoxWidth=(58);
 
-												this.goalBoxY=(68);
+												this.keeperBoxHeight=(68);
 
 												break;
 											}
 										}
 										if (power <= 6)
-											this.goalBoxW=(60);
+											this.keeperBoxX=(60);
 										else {
-											goalBoxW= (63);
+											keeperBoxX= (63);
 										}
-										this.goalBoxH=(19);
-										this.goalBoxX=(58);
-										this.goalBoxY=(68);
+										this.keeperBoxY=(19);
+										this.keeperBoxWidth=(58);
+										this.keeperBoxHeight=(68);
 										break;
 									case 6:
 										if (aimLevel == 3) {
 											if (power >= 5)
 											{
-												this.goalBoxW=(114);
-												this.goalBoxH=(16);
-												this.goalBoxX=(58);
-												this.goalBoxY=(68);
+												this.keeperBoxX=(114);
+												this.keeperBoxY=(16);
+												this.keeperBoxWidth=(58);
+												this.keeperBoxHeight=(68);
 												break;
 											}
 										}
 										if (this.power <= 6)
-											this.goalBoxW=(110);
+											this.keeperBoxX=(110);
 										else {
-											this.goalBoxW=(114);
+											this.keeperBoxX=(114);
 										}
-										this.goalBoxH=(16);
-										this.goalBoxX=(58);
-										this.goalBoxY=(68);
+										this.keeperBoxY=(16);
+										this.keeperBoxWidth=(58);
+										this.keeperBoxHeight=(68);
 										break;
 									case 1:
-										this.goalBoxW=(109);
-										this.goalBoxH=(0);
-										this.goalBoxX=(21);
-										this.goalBoxY=(74);
+										this.keeperBoxX=(109);
+										this.keeperBoxY=(0);
+										this.keeperBoxWidth=(21);
+										this.keeperBoxHeight=(74);
 										break;
 									case 7:
-										this.goalBoxW=(126);
-										this.goalBoxH=(24);
-										this.goalBoxX=(56);
-										this.goalBoxY=(60);
+										this.keeperBoxX=(126);
+										this.keeperBoxY=(24);
+										this.keeperBoxWidth=(56);
+										this.keeperBoxHeight=(60);
 										break;
 									case 5:
-										this.goalBoxW=(115);
-										this.goalBoxH=(61);
-										this.goalBoxX=(74);
-										this.goalBoxY=(18);
+										this.keeperBoxX=(115);
+										this.keeperBoxY=(61);
+										this.keeperBoxWidth=(74);
+										this.keeperBoxHeight=(18);
 										break;
 									case 2:
-										this.goalBoxW=(46);
-										this.goalBoxH=(60);
-										this.goalBoxX=(74);
-										this.goalBoxY=(19);
+										this.keeperBoxX=(46);
+										this.keeperBoxY=(60);
+										this.keeperBoxWidth=(74);
+										this.keeperBoxHeight=(19);
 										break;
 									case 0:
-										this.goalBoxW=(106);
-										this.goalBoxH=(20);
-										this.goalBoxX=(24);
-										this.goalBoxY=(79);
+										this.keeperBoxX=(106);
+										this.keeperBoxY=(20);
+										this.keeperBoxWidth=(24);
+										this.keeperBoxHeight=(79);
 									}
 
 									// the ball overlaps the keeper's box: the shot is saved
 									boolean hit;
-									if ((this.goalBoxW <= this.ballX) && (this.goalBoxW + this.goalBoxX >= this.ballX)) {
-										hit= ((this.goalBoxH <= this.ballY) && (this.goalBoxH + this.goalBoxY >= this.ballY)) || ((this.goalBoxH >= this.ballY) && (this.ballY + this.ballHeight >= this.goalBoxH));
+									if ((this.keeperBoxX <= this.ballX) && (this.keeperBoxX + this.keeperBoxWidth >= this.ballX)) {
+										hit= ((this.keeperBoxY <= this.ballY) && (this.keeperBoxY + this.keeperBoxHeight >= this.ballY)) || ((this.keeperBoxY >= this.ballY) && (this.ballY + this.ballHeight >= this.keeperBoxY));
 									}
 									else
 									{
-										if ((this.goalBoxW >= this.ballX) && (this.ballX + this.ballWidth >= this.goalBoxW))
+										if ((this.keeperBoxX >= this.ballX) && (this.ballX + this.ballWidth >= this.keeperBoxX))
 										{
-											hit=(((this.goalBoxH <= this.ballY) && (this.goalBoxH + this.goalBoxY >= this.ballY)) || ((this.goalBoxH >= this.ballY) && (this.ballY + this.ballHeight >= this.goalBoxH)));
+											hit=(((this.keeperBoxY <= this.ballY) && (this.keeperBoxY + this.keeperBoxHeight >= this.ballY)) || ((this.keeperBoxY >= this.ballY) && (this.ballY + this.ballHeight >= this.keeperBoxY)));
 										}
 										else
 										{
@@ -678,13 +678,13 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 										}
 
 										this.active=(false);
-										this.soundPlayer.wakeUp();
+										this.gameLoop.wakeUp();
 
 									}
 									else
 									{
 										this.shotResult=(1);
-										this.flashFrame=(1);
+										this.netFrame=(1);
 										if (this.turn == 0)
 										{
 											this.midlet.playSound(2);
@@ -698,7 +698,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 											this.team2Results[(5 - (this.kicksLeft + 1))] = 1;
 										}
 										this.active=(false);
-										this.soundPlayer.wakeUp();
+										this.gameLoop.wakeUp();
 
 									}
 								}
@@ -715,7 +715,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 									}
 
 									this.active=(false);
-									this.soundPlayer.wakeUp();
+									this.gameLoop.wakeUp();
 
 								}
 
@@ -731,7 +731,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 								}
 
 								this.active=(false);
-								this.soundPlayer.wakeUp();
+								this.gameLoop.wakeUp();
 
 							}
 							this.shotDone=(true);
@@ -786,10 +786,10 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 	public final void reset() {
 		this.showResult=(false);
-		this.goalSide=(0);
+		this.keeperPosition=(0);
 		this.ballX=(107);
 		this.ballY=(242);
-		this.flashFrame=(0);
+		this.netFrame=(0);
 		this.shotResult=(0);
 		this.phase=(0);
 		this.sleepMs=(150);
@@ -815,8 +815,8 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
                              RecordStorage.initRecords("GoldenBoot", 0, this.scorePlayer);
 							 this.midlet.gameStarted = false;
                              this.showResult = false;
-                             this.playerWon = false;
-                             this.drawRound = false;
+                             this.resultAnimating = false;
+                             this.countingDown = false;
                              this.active = false;
                              this.midlet.showMenu(1);
                          }
@@ -892,14 +892,14 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 				(waitingForKey == true))
 			{
 				if (keyCode == 50) {
-					goalSide=(1);
+					keeperPosition=(1);
 
 					waitingForKey=(false);
 
 					animFrame=(0);
 				}
 				else if (keyCode == 51) {
-					goalSide=(7);
+					keeperPosition=(7);
 
 
 					waitingForKey=(false);
@@ -909,7 +909,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 				}
 				else if (keyCode == 54) {
-					goalSide=(6);
+					keeperPosition=(6);
 
 
 					waitingForKey=(false);
@@ -918,7 +918,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 					animFrame=(0);
 				}
 				else if (keyCode == 57) {
-					goalSide=(5);
+					keeperPosition=(5);
 
 
 					waitingForKey=(false);
@@ -926,7 +926,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 					animFrame=(0);
 				}
 				else if (keyCode == 49) {
-					goalSide=(4);
+					keeperPosition=(4);
 
 					waitingForKey=(false);
 
@@ -934,7 +934,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 				}
 				else if (keyCode == 52) {
-					goalSide=(3);
+					keeperPosition=(3);
 
 
 					waitingForKey=(false);
@@ -942,7 +942,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 					animFrame=(0);
 				}
 				else if (keyCode == 55) {
-					goalSide=(2);
+					keeperPosition=(2);
 
 					waitingForKey=(false);
 
@@ -961,7 +961,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 		{
 			data[0] = turn;
 			data[1] = (byte)phase;
-			if ( playerWon==true) {
+			if ( resultAnimating==true) {
 				data[2] = 1;
 			} else {
 				data[2] = 0;
@@ -969,7 +969,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			data[3] = (byte)shotResult;
 			data[4] = (byte)scorePlayer;
 			data[5] = (byte)scoreCpu;
-			data[6] = (byte)goalSide;
+			data[6] = (byte)keeperPosition;
 			data[7] = round;
 			data[8] = kicksLeft;
 			data[9] = kickFrame;
@@ -1040,7 +1040,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 				data[(r + 36)] =(byte)team2Results[r];
 			data[41] = (byte)(arrowX / 100);
 			data[42] = (byte)(arrowX % 100);
-			if (drawRound==true) {
+			if (countingDown==true) {
 				data[43] = 1;
 			} else {
 				data[43] = 0;
@@ -1050,7 +1050,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			} else {
 				data[44] = 0;
 			}
-			if (finished==true) {
+			if (opponentAimed==true) {
 				data[45] = 1;
 			} else {
 				data[45] = 0;
@@ -1155,7 +1155,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 				(turn == 1) && (kicksLeft > 0))
 			{
 				active=(false);
-				inputHandler.resume();
+				gameLoopCanvas.resume();
 			}
 		}
 		else {
@@ -1208,9 +1208,9 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
               if((keeperMoving) || (shootoutOver) ||  (ballMoving))
 		  {
                     if(turn == 0) {
-                        g.drawImage(cpImages[goalSide], keeperXs[goalSide], keeperYs[goalSide], 0);
+                        g.drawImage(cpImages[keeperPosition], keeperXs[keeperPosition], keeperYs[keeperPosition], 0);
                     } else{
-                        g.drawImage(p1Images[goalSide], keeperXs[goalSide], keeperYs[goalSide], 0);
+                        g.drawImage(p1Images[keeperPosition], keeperXs[keeperPosition], keeperYs[keeperPosition], 0);
                     }
 		  } else{
                     // idle keeper sways by two pixels every other frame
@@ -1219,19 +1219,19 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
                         keeperFlip=(true);
                         if(turn == 0)
                         {
-                            g.drawImage(cpImages[goalSide], keeperXs[goalSide], keeperYs[goalSide], 0);
+                            g.drawImage(cpImages[keeperPosition], keeperXs[keeperPosition], keeperYs[keeperPosition], 0);
                         } 
                         else
                         {
-                            g.drawImage(p1Images[goalSide], keeperXs[goalSide], keeperYs[goalSide], 0);
+                            g.drawImage(p1Images[keeperPosition], keeperXs[keeperPosition], keeperYs[keeperPosition], 0);
                         }
                     } else{
                         keeperFlip=(false);
                         if(turn == 0)
                         {
-                            g.drawImage(cpImages[goalSide], keeperXs[goalSide] - 2, keeperYs[goalSide], 0);
+                            g.drawImage(cpImages[keeperPosition], keeperXs[keeperPosition] - 2, keeperYs[keeperPosition], 0);
                         } else{
-                            g.drawImage(p1Images[goalSide], keeperXs[goalSide] - 2, keeperYs[goalSide], 0);
+                            g.drawImage(p1Images[keeperPosition], keeperXs[keeperPosition] - 2, keeperYs[keeperPosition], 0);
                         }
                     }
                }

@@ -14,10 +14,10 @@ public class KeepingTest {
             game.turn = 1;
             game.waitingForKey = true;
             game.keyPressed(keys[i]);
-            assertEquals(sides[i], game.goalSide);
+            assertEquals(sides[i], game.keeperPosition);
             assertFalse(game.waitingForKey);
         }
         game.keyPressed(49); // no longer waiting: the dive stays
-        assertEquals(5, game.goalSide);
+        assertEquals(5, game.keeperPosition);
     }
 }
