@@ -446,7 +446,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                     }
                 }
 
-                if (players[sound - 1].getState() != 400) {
+                if (players[sound - 1].getState() != Player.STARTED) {
                     players[sound - 1].close();
 
                     players[sound - 1] = Manager.createPlayer(

@@ -95,25 +95,25 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 		if(menuShown==false){
 		if ((x > 0) && (x < 35) && (y > 80) && (y < 115))
 		{
-			keyPressed(50);
+			keyPressed(Canvas.KEY_NUM2);
 		} else if ((x > 0) && (x < 35) && (y > 116) && (y < 145))
 		{
-			keyPressed(55);
+			keyPressed(Canvas.KEY_NUM7);
 		} else if ((x > 0) && (x < 35) && (y > 146) && (y < 180))
 		{
-			keyPressed(52);
+			keyPressed(Canvas.KEY_NUM4);
 		} else if ((x > 210) && (x <= 241) && (y > 80) && (y < 113))
 		{
-			keyPressed(49);
+			keyPressed(Canvas.KEY_NUM1);
 		} else if ((x > 210) && (x <= 240) && (y > 114) && (y < 145))
 		{
-			keyPressed(57);
+			keyPressed(Canvas.KEY_NUM9);
 		} else if ((x > 210) && (x <= 240) && (y > 146) && (y < 171))
 		{
-			keyPressed(54);
+			keyPressed(Canvas.KEY_NUM6);
 		} else if ((x > 210) && (x <= 240) && (y > 172) && (y < 210))
 		{
-			keyPressed(51);
+			keyPressed(Canvas.KEY_NUM3);
 		}
 		}
 		// right soft key area: save and return to the menu
@@ -126,16 +126,16 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 		if (menuShown && (x > 0) && (x < 40) && (y > 146) && (y < 180))
 		{
-			keyPressed(52);
+			keyPressed(Canvas.KEY_NUM4);
 		}
 		// keyboard key 6 pressed
 		else if (menuShown && (x > 200) && (x <= 240) && (y > 146) && (y < 171))
 		{
-			keyPressed(54);
+			keyPressed(Canvas.KEY_NUM6);
 		}
         else if ((x > 129) && (x < 181) && (y > 175) && (y < 320))
         {
-            keyPressed(53);
+            keyPressed(Canvas.KEY_NUM5);
         }
 
 	}
@@ -150,7 +150,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 		animThread.start();
 		
 		gameLoop = new GameLoop(this);
-		scoreFont = Font.getFont(0, 1, 16);
+		scoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		try
 		{
 
@@ -834,7 +834,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			{
 				if ((ballMoving == false) && (ballFlying == false))
 				{
-					if ((state == 2) || (keyCode == 52)) {
+					if ((state == Canvas.LEFT) || (keyCode == Canvas.KEY_NUM4)) {
 						if (round <= 6) {
 							if ((turn == 0) && (aimLevel > -10)) {
 								aimLevel -= 1;
@@ -852,7 +852,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 							}
 						}
 					}
-					else if ((state == 5) || (keyCode == 54)) {
+					else if ((state == Canvas.RIGHT) || (keyCode == Canvas.KEY_NUM6)) {
 						if (round <= 6) {
 							if ((turn == 0) && (aimLevel < 10)) {
 								aimLevel += 1;
@@ -874,7 +874,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 						}
 					}
 				}
-				if (((state == 8) || (keyCode == 53)) && 
+				if (((state == Canvas.FIRE) || (keyCode == Canvas.KEY_NUM5)) && 
 					(kicksLeft > 0) && 
 					(kicking == false) && 
 					(ballMoving == false) && 
@@ -891,14 +891,14 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			else if ((turn == 1) && 
 				(waitingForKey == true))
 			{
-				if (keyCode == 50) {
+				if (keyCode == Canvas.KEY_NUM2) {
 					keeperPosition=(1);
 
 					waitingForKey=(false);
 
 					animFrame=(0);
 				}
-				else if (keyCode == 51) {
+				else if (keyCode == Canvas.KEY_NUM3) {
 					keeperPosition=(7);
 
 
@@ -908,7 +908,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 					animFrame=(0);
 
 				}
-				else if (keyCode == 54) {
+				else if (keyCode == Canvas.KEY_NUM6) {
 					keeperPosition=(6);
 
 
@@ -917,7 +917,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 					animFrame=(0);
 				}
-				else if (keyCode == 57) {
+				else if (keyCode == Canvas.KEY_NUM9) {
 					keeperPosition=(5);
 
 
@@ -925,7 +925,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 					animFrame=(0);
 				}
-				else if (keyCode == 49) {
+				else if (keyCode == Canvas.KEY_NUM1) {
 					keeperPosition=(4);
 
 					waitingForKey=(false);
@@ -933,7 +933,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 					animFrame=(0);
 
 				}
-				else if (keyCode == 52) {
+				else if (keyCode == Canvas.KEY_NUM4) {
 					keeperPosition=(3);
 
 
@@ -941,7 +941,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 					animFrame=(0);
 				}
-				else if (keyCode == 55) {
+				else if (keyCode == Canvas.KEY_NUM7) {
 					keeperPosition=(2);
 
 					waitingForKey=(false);
@@ -1239,12 +1239,12 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 	private void drawScore(Graphics g, int x, int y, int score, int digits, Image image) {
 		x += 8;
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < digits; i++) {
 			int num = score % 10;
-			g.setClip(x, 42, 8, 13);
+			g.setClip(x, y, 8, 13);
 
 
-			g.drawImage(image, x - (num << 3), 42, 20); score /= 10;
+			g.drawImage(image, x - (num << 3), y, Graphics.TOP | Graphics.LEFT); score /= 10;
 			x -= 8;
 		}
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);

@@ -129,7 +129,7 @@ public final class RecordStorage {
             if(isNew)
               store.addRecord(data, 0, data.length);
             else
-              store.setRecord(5, data, 0, data.length);
+              store.setRecord(recordId, data, 0, data.length);
             
             store.closeRecordStore();
             
@@ -143,9 +143,9 @@ public final class RecordStorage {
         try {
             store = RecordStore.openRecordStore("GoldenBoot", false);
 
-            recData = new byte[store.getRecordSize(5)];
+            recData = new byte[store.getRecordSize(recordId)];
 
-            recData = store.getRecord(5);
+            recData = store.getRecord(recordId);
             store.closeRecordStore();
         } catch (Exception ex) {
         }

@@ -70,7 +70,7 @@ public final class TextScreen extends Canvas {
         int i = 72;
         g.setFont(font);
         if (background != null) {
-            g.drawImage(background, 0, 0, 20);
+            g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setColor(foregroundColor[0], foregroundColor[1],
                     foregroundColor[2]);
@@ -94,7 +94,7 @@ public final class TextScreen extends Canvas {
         if (lineCount == 0) {
             g.setColor(backgroundColor[0], backgroundColor[1],
                     backgroundColor[2]);
-            g.drawString(placeholderText, 33, i + padding / 2, 20);
+            g.drawString(placeholderText, 33, i + padding / 2, Graphics.TOP | Graphics.LEFT);
         } else {
             g.setColor(backgroundColor[0], backgroundColor[1],
                     backgroundColor[2]);
@@ -102,17 +102,17 @@ public final class TextScreen extends Canvas {
             for (; k < lineCount
                     && i + lineHeight < screenHeight - 25;
                     i += lineHeight, k++) {
-                g.drawString(lines[k], 33, i, 20);
+                g.drawString(lines[k], 33, i, Graphics.TOP | Graphics.LEFT);
             }
 
             visibleEnd = k;
         }
         if (scrollTop > 0 && lineCount > 1 && scrollTop < visibleEnd) {
 
-            g.drawImage(upArrowImage, screenWidth / 2 - 90,  screenHeight - 70, 40);
+            g.drawImage(upArrowImage, screenWidth / 2 - 90,  screenHeight - 70, Graphics.BOTTOM | Graphics.RIGHT);
         }
         if (visibleEnd < lineCount && lineCount > 1) {
-            g.drawImage(downArrowImage, screenWidth / 2 + 100,  screenHeight - 70, 40);
+            g.drawImage(downArrowImage, screenWidth / 2 + 100,  screenHeight - 70, Graphics.BOTTOM | Graphics.RIGHT);
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
                 Font.SIZE_MEDIUM));
