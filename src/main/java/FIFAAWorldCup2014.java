@@ -171,10 +171,10 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
                                 game.kicking = true;
                             }
                             for (int i = 0; i <= 4; i++) {
-                                game.team1Results[i] = (short) state[i + 31];
+                                game.team1Results[i] = state[i + 31];
                             }
                             for (int i = 0; i <= 4; i++) {
-                                game.team2Results[i] = (short) state[i + 36];
+                                game.team2Results[i] = state[i + 36];
                             }
                             game.arrowX = state[41] * 100 + state[42];
                             if (state[43] == 0) {
@@ -492,8 +492,7 @@ public class FIFAAWorldCup2014 extends MIDlet implements CommandListener {
             menuScreen.setTitle("Menu");
 
             try {
-                byte id[];
-                if ((id = RecordStorage.readBytes(5)).length > 1) {
+                if (RecordStorage.readBytes(5).length > 1) {
 
                     menuScreen.addItem("Resume");
                     resumeAvailable = true;

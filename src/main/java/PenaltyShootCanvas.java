@@ -241,7 +241,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			 }
 
 			 
-			     if ((shotResult != 2) && (shotResult == 1))
+			     if (shotResult == 1)
 				 {
 				         // net shaking animation after a goal
 				         switch (this.netFrame) {
@@ -336,7 +336,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			           this.kickFrame = 0;
 			         }
 
-			         this.kickFrame = ((byte)(this.kickFrame + 1));
+			         this.kickFrame++;
 			       }
 			       else {
 			         if (this.turn == 0) {
@@ -838,7 +838,6 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 						if (round <= 6) {
 							if ((turn == 0) && (aimLevel > -10)) {
 								aimLevel -= 1;
-								aimSlope=(-aimLevel);
 
 
 								aimSlope=(lookupAim(aimLevel));
@@ -859,7 +858,6 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 
 
-								aimSlope=(-aimLevel);
 
 
 								aimSlope=(lookupAim(aimLevel));
@@ -966,10 +964,10 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			} else {
 				data[2] = 0;
 			}
-			data[3] = (byte)shotResult;
+			data[3] = shotResult;
 			data[4] = (byte)scorePlayer;
 			data[5] = (byte)scoreCpu;
-			data[6] = (byte)keeperPosition;
+			data[6] = keeperPosition;
 			data[7] = round;
 			data[8] = kicksLeft;
 			data[9] = kickFrame;

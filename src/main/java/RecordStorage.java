@@ -14,9 +14,6 @@ public final class RecordStorage {
      * negative life to 0 and raises the stored highscore where it is lower.
      */
     public static void initRecords(String storeName, int life, int highscore) {
-        String v, num;
-        byte[] sspData = new byte[1];
-        sspData[0] = 0;
         try {
             //load an object of the database
             store = RecordStore.openRecordStore(storeName, true);
@@ -24,22 +21,18 @@ public final class RecordStorage {
             //if database is empty, we initialize all records
             if (store.getNumRecords() <= 0) {
                 // Initial life and highscore
-                v = String.valueOf(life);
-                writeRecord(v, 1, true);
-                v = String.valueOf(highscore);
-                writeRecord(v, 2, true);
-                v = "0";
-                writeRecord(v, 3, true);
-                writeRecord(v, 4, true);
-                writeBytes(sspData, 5, true);
+                writeRecord(String.valueOf(life), 1, true);
+                writeRecord(String.valueOf(highscore), 2, true);
+                writeRecord("0", 3, true);
+                writeRecord("0", 4, true);
+                writeBytes(new byte[]{0}, 5, true);
 
             } else {
                 
                 boolean lifeTooLow = (Integer.parseInt(readRecord(1)) < 0);
                 if( lifeTooLow )
                 {
-                  num = String.valueOf(0);
-                  writeRecord(num, 1, false);
+                  writeRecord("0", 1, false);
                 }
                   
                 boolean highscoreTooLow = (Integer.parseInt(readRecord(2)) 
@@ -47,8 +40,7 @@ public final class RecordStorage {
                 if( highscoreTooLow )
                 {
                 
-                  num = String.valueOf(highscore);
-                  writeRecord(num, 2, false);
+                  writeRecord(String.valueOf(highscore), 2, false);
                 }
             }
             
@@ -58,24 +50,20 @@ public final class RecordStorage {
     }
 
     public static String readRecord(int recordId) {
-        String name = "";
+        String value = "";
         try {
             RecordStore rs = RecordStore.openRecordStore("GoldenBoot", true);
-            int recId = recordId;
-            int recSize = rs.getRecordSize(recId);
-            byte[] recData = null;
-            
-            recData = rs.getRecord(recId);
+            byte[] recData = rs.getRecord(recordId);
             
             ByteArrayInputStream bais = new ByteArrayInputStream(recData);
             DataInputStream dis = new DataInputStream(bais);
-            name = dis.readUTF();
+            value = dis.readUTF();
             rs.closeRecordStore();
             dis.close();
             bais.close();
         } catch (Exception ex) {
         }
-        return name;
+        return value;
     }
 
     public static void writeRecord(String value, int recordId, boolean isNew) {
@@ -114,8 +102,7 @@ public final class RecordStorage {
                 return -1;
             } else {
                 store.closeRecordStore();
-                String name = readRecord(2);
-                return Integer.parseInt(name);
+                return Integer.parseInt(readRecord(2));
             }
         } catch (Exception ex) {
             return -1;
@@ -142,8 +129,6 @@ public final class RecordStorage {
 
         try {
             store = RecordStore.openRecordStore("GoldenBoot", false);
-
-            recData = new byte[store.getRecordSize(recordId)];
 
             recData = store.getRecord(recordId);
             store.closeRecordStore();

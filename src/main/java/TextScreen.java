@@ -179,7 +179,6 @@ public final class TextScreen extends Canvas {
         if (i == lines.length) {
             String[] as = new String[lines.length + 5];
             System.arraycopy(lines, 0, as, 0, lines.length);
-            lines = null;
             lines = as;
             System.gc();
         }
