@@ -19,8 +19,8 @@ final class GameLoop implements Runnable {
 
     public final void run() {
         try {
-            Thread thread1 = Thread.currentThread();
-            while (thread1 == thread) {
+            Thread thisThread = Thread.currentThread();
+            while (thisThread == thread) {
                 if (game.resultAnimating) {
                     try {
                         if (game.shotResult == 2) {

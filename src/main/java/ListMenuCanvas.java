@@ -119,19 +119,19 @@ public final class ListMenuCanvas extends Canvas {
         }
     }
 
-    public final void setSoftKey(Command statement, int position) {
+    public final void setSoftKey(Command command, int position) {
         if (position == 0) {
-            leftCommand = statement;
+            leftCommand = command;
         } else {
-            rightCommand = statement;
+            rightCommand = command;
         }
     }
 
-    public final void setCommandListener(CommandListener statement) {
+    public final void setCommandListener(CommandListener listener) {
     }
 
-    public final void setTitle(String statement) {
-        title = statement;
+    public final void setTitle(String text) {
+        title = text;
     }
 
     public final void showNotify() {

@@ -805,7 +805,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 	public final void keyPressed(int keyCode)
 	{
-		int state = getGameAction(keyCode);
+		int action = getGameAction(keyCode);
 
 		if(keyCode == -7)
                  {
@@ -834,7 +834,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 			{
 				if ((ballMoving == false) && (ballFlying == false))
 				{
-					if ((state == Canvas.LEFT) || (keyCode == Canvas.KEY_NUM4)) {
+					if ((action == Canvas.LEFT) || (keyCode == Canvas.KEY_NUM4)) {
 						if (round <= 6) {
 							if ((turn == 0) && (aimLevel > -10)) {
 								aimLevel -= 1;
@@ -851,7 +851,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 							}
 						}
 					}
-					else if ((state == Canvas.RIGHT) || (keyCode == Canvas.KEY_NUM6)) {
+					else if ((action == Canvas.RIGHT) || (keyCode == Canvas.KEY_NUM6)) {
 						if (round <= 6) {
 							if ((turn == 0) && (aimLevel < 10)) {
 								aimLevel += 1;
@@ -872,7 +872,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 						}
 					}
 				}
-				if (((state == Canvas.FIRE) || (keyCode == Canvas.KEY_NUM5)) && 
+				if (((action == Canvas.FIRE) || (keyCode == Canvas.KEY_NUM5)) && 
 					(kicksLeft > 0) && 
 					(kicking == false) && 
 					(ballMoving == false) && 
@@ -1062,54 +1062,54 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 	public static int lookupAim(int aimLevel)
 	{
-		int Result = 0;
+		int result = 0;
 
 		switch (aimLevel) {
 		case -10:
-			Result = 98;break;
+			result = 98;break;
 		case -9:
-			Result = 110;break;
+			result = 110;break;
 		case -8:
-			Result = 122;break;
+			result = 122;break;
 		case -7:
-			Result = 135;break;
+			result = 135;break;
 		case -6:
-			Result = 160;break;
+			result = 160;break;
 		case -5:
-			Result = 190;break;
+			result = 190;break;
 		case -4:
-			Result = 270;break;
+			result = 270;break;
 		case -3:
-			Result = 370;break;
+			result = 370;break;
 		case -2:
-			Result = 700;break;
+			result = 700;break;
 		case -1:
-			Result = 1200;break;
+			result = 1200;break;
 		case 0:
-			Result = 0;break;
+			result = 0;break;
 		case 1:
-			Result = -500;break;
+			result = -500;break;
 		case 2:
-			Result = -300;break;
+			result = -300;break;
 		case 3:
-			Result = -225;break;
+			result = -225;break;
 		case 4:
-			Result = -155;break;
+			result = -155;break;
 		case 5:
-			Result = -140; break;
+			result = -140; break;
 		case 6:
-			Result = -120; break;
+			result = -120; break;
 		case 7:
-			Result = -105; break;
+			result = -105; break;
 		case 8:
-			Result = -100; break;
+			result = -100; break;
 		case 9:
-			Result = -90; break;
+			result = -90; break;
 		case 10:
-			Result = -80; break;
+			result = -80; break;
 		}
 
-		return Result;
+		return result;
 	}
 
 	private void advanceRound()

@@ -19,8 +19,8 @@ public final class TextScreen extends Canvas {
     private int screenHeight;
     private int lineHeight;
     private int padding;
-    private int[] foregroundColor;
-    private int[] backgroundColor;
+    private int[] fillColor;
+    private int[] textColor;
     private FIFAAWorldCup2014 midlet;
     private Image backImage;
     private Image okImage;
@@ -35,8 +35,8 @@ public final class TextScreen extends Canvas {
         placeholderText = " ";
         lines = new String[5];
         padding = 6;
-        foregroundColor = new int[] {255, 255, 255};
-        backgroundColor = new int[] {0, 0, 0
+        fillColor = new int[] {255, 255, 255};
+        textColor = new int[] {0, 0, 0
         };
         backImage = null;
         okImage = null;
@@ -61,19 +61,19 @@ public final class TextScreen extends Canvas {
 
     }
 
-    public final void setTitle(String s, boolean flag) {
-        title = s;
-        titleShown = flag;
+    public final void setTitle(String text, boolean shown) {
+        title = text;
+        titleShown = shown;
     }
 
     public final void paint(Graphics g) {
-        int i = 72;
+        int y = 72;
         g.setFont(font);
         if (background != null) {
             g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.setColor(foregroundColor[0], foregroundColor[1],
-                    foregroundColor[2]);
+            g.setColor(fillColor[0], fillColor[1],
+                    fillColor[2]);
             g.fillRect(0, 72, screenWidth, screenHeight);
         }
 
@@ -92,20 +92,20 @@ public final class TextScreen extends Canvas {
         }
         g.setColor(0, 0, 0);
         if (lineCount == 0) {
-            g.setColor(backgroundColor[0], backgroundColor[1],
-                    backgroundColor[2]);
-            g.drawString(placeholderText, 33, i + padding / 2, Graphics.TOP | Graphics.LEFT);
+            g.setColor(textColor[0], textColor[1],
+                    textColor[2]);
+            g.drawString(placeholderText, 33, y + padding / 2, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.setColor(backgroundColor[0], backgroundColor[1],
-                    backgroundColor[2]);
-            int k = scrollTop;
-            for (; k < lineCount
-                    && i + lineHeight < screenHeight - 25;
-                    i += lineHeight, k++) {
-                g.drawString(lines[k], 33, i, Graphics.TOP | Graphics.LEFT);
+            g.setColor(textColor[0], textColor[1],
+                    textColor[2]);
+            int line = scrollTop;
+            for (; line < lineCount
+                    && y + lineHeight < screenHeight - 25;
+                    y += lineHeight, line++) {
+                g.drawString(lines[line], 33, y, Graphics.TOP | Graphics.LEFT);
             }
 
-            visibleEnd = k;
+            visibleEnd = line;
         }
         if (scrollTop > 0 && lineCount > 1 && scrollTop < visibleEnd) {
 
@@ -121,52 +121,52 @@ public final class TextScreen extends Canvas {
         }
     }
 
-    public final void setText(String s) {
-        int i = font.stringWidth("M");
-        int j = screenWidth - i - 40;
-        int k = 0;
-        int l = 0;
-        int i1 = 0;
-        boolean flag = false;
+    public final void setText(String text) {
+        int charWidth = font.stringWidth("M");
+        int maxWidth = screenWidth - charWidth - 40;
+        int start = 0;
+        int lineWidth = 0;
+        int wordWidth = 0;
+        boolean wordOnLine = false;
         scrollTop = 0;
         lineCount = 0;
         lines[lineCount] = "";
-        s = s + " ";
-        char ac[] = s.toCharArray();
-        for (int j1 = 0; j1 < ac.length; j1++) {
-            i1 += font.charWidth(ac[j1]);
-            if (ac[j1] == '\r' || ac[j1] == '\n') {
+        text = text + " ";
+        char chars[] = text.toCharArray();
+        for (int pos = 0; pos < chars.length; pos++) {
+            wordWidth += font.charWidth(chars[pos]);
+            if (chars[pos] == '\r' || chars[pos] == '\n') {
                 lines[lineCount] = lines[lineCount]
-                        + new String(ac, k, j1 - k);
+                        + new String(chars, start, pos - start);
                 lineCount++;
                 growLines(lineCount);
                 lines[lineCount] = "";
-                i1 = 0;
-                l = 0;
-                k = j1 + 1;
-            } else if (ac[j1] == ' ') {
+                wordWidth = 0;
+                lineWidth = 0;
+                start = pos + 1;
+            } else if (chars[pos] == ' ') {
                 lines[lineCount] = lines[lineCount]
-                        + new String(ac, k, j1 - k) + " ";
-                i1 = 0;
-                l = font.stringWidth(lines[lineCount]);
-                k = j1 + 1;
-                flag = true;
-            } else if (i1 + l > j) {
-                if (flag) {
+                        + new String(chars, start, pos - start) + " ";
+                wordWidth = 0;
+                lineWidth = font.stringWidth(lines[lineCount]);
+                start = pos + 1;
+                wordOnLine = true;
+            } else if (wordWidth + lineWidth > maxWidth) {
+                if (wordOnLine) {
                     lineCount++;
                     growLines(lineCount);
-                    lines[lineCount] = new String(ac, k, j1 - k);
-                    flag = false;
+                    lines[lineCount] = new String(chars, start, pos - start);
+                    wordOnLine = false;
                 } else {
                     lines[lineCount] = lines[lineCount]
-                            + new String(ac, k, j1 - k);
+                            + new String(chars, start, pos - start);
                     lineCount++;
                     growLines(lineCount);
                     lines[lineCount] = "";
                 }
-                i1 = font.charWidth(ac[j1]);
-                l = font.stringWidth(lines[lineCount]);
-                k = j1;
+                wordWidth = font.charWidth(chars[pos]);
+                lineWidth = font.stringWidth(lines[lineCount]);
+                start = pos;
             }
         }
 
@@ -175,25 +175,25 @@ public final class TextScreen extends Canvas {
         totalLines = lineCount;
     }
 
-    private void growLines(int i) {
-        if (i == lines.length) {
-            String[] as = new String[lines.length + 5];
-            System.arraycopy(lines, 0, as, 0, lines.length);
-            lines = as;
+    private void growLines(int count) {
+        if (count == lines.length) {
+            String[] grown = new String[lines.length + 5];
+            System.arraycopy(lines, 0, grown, 0, lines.length);
+            lines = grown;
             System.gc();
         }
     }
 
-    public final void keyPressed(int i) {
-        if (getGameAction(i) == Canvas.DOWN) {
+    public final void keyPressed(int keyCode) {
+        if (getGameAction(keyCode) == Canvas.DOWN) {
             if (totalLines > visibleEnd) {
                 scrollTop++;
             }
-        } else if (getGameAction(i) == Canvas.UP) {
+        } else if (getGameAction(keyCode) == Canvas.UP) {
             if (scrollTop > 0) {
                 scrollTop--;
             }
-        } else if (i == -6 && midlet.screenState == 2) {
+        } else if (keyCode == -6 && midlet.screenState == 2) {
             midlet.display.setCurrent(midlet.menuScreen);
         }
 
