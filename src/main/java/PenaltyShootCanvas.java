@@ -87,12 +87,12 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 	boolean countingDown;
 	boolean keeperDecided;
 	private boolean resultSounded;
-	private boolean menuShown = true;
+	private boolean beforeFirstResult = true;
 
 	
 	protected final void pointerPressed(int x, int y)
 	{
-		if(menuShown==false){
+		if(beforeFirstResult==false){
 		if ((x > 0) && (x < 35) && (y > 80) && (y < 115))
 		{
 			keyPressed(Canvas.KEY_NUM2);
@@ -124,12 +124,12 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
         }
 
-		if (menuShown && (x > 0) && (x < 40) && (y > 146) && (y < 180))
+		if (beforeFirstResult && (x > 0) && (x < 40) && (y > 146) && (y < 180))
 		{
 			keyPressed(Canvas.KEY_NUM4);
 		}
 		// keyboard key 6 pressed
-		else if (menuShown && (x > 200) && (x <= 240) && (y > 146) && (y < 171))
+		else if (beforeFirstResult && (x > 200) && (x <= 240) && (y > 146) && (y < 171))
 		{
 			keyPressed(Canvas.KEY_NUM6);
 		}
@@ -1114,7 +1114,7 @@ public final class PenaltyShootCanvas extends Canvas implements Runnable
 
 	private void advanceRound()
 	{
-		this.menuShown = false;
+		this.beforeFirstResult = false;
 		if (round <= 6)
 		{
 			if (kicksLeft <= 0) {

@@ -32,7 +32,7 @@ public class ShootingTest {
         assertEquals(4, game.kicksLeft);
         assertEquals(10, game.aimLevel);
         MidletRunner.waitFor(() -> !game.kicking && !game.ballMoving
-                && !(Boolean) MidletRunner.field(game, "menuShown"));
+                && !(Boolean) MidletRunner.field(game, "beforeFirstResult"));
         game.pointerPressed(20, 160); // left aim area
         assertEquals(9, game.aimLevel);
     }
